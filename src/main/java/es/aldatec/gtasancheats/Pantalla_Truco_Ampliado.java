@@ -1,0 +1,102 @@
+package es.aldatec.gtasancheats;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import es.aldatec.gtasancheats.util.Compartidor;
+
+public class Pantalla_Truco_Ampliado
+		extends android.support.v7.app.c
+{
+	private TextView titleText;
+	private TextView codeText;
+	private LinearLayout favoriteButton;
+	private LinearLayout shareButton;
+	private LinearLayout closeButton;
+	private ImageView favoriteStar;
+	private Truco truco;
+	private int position = 0;
+
+	private void loadTruco()
+	{
+		Bundle extras = getIntent().getExtras();
+		this.truco = ((Truco)extras.getSerializable("es.aldatec.TRUCO"));
+		this.position = extras.getInt("es.aldatec.POSLISTA");
+		if (this.truco != null)
+		{
+			this.titleText.setText(this.truco.getTitulo());
+			this.codeText.setText(this.truco.getCodigos());
+			if (this.truco.isFavorito()) {
+				this.favoriteStar.setImageResource(R.drawable.estrella_favoritos_on);
+			} else {
+				this.favoriteStar.setImageResource(R.drawable.estrella_favoritos_off);
+			}
+		}
+	}
+
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pantalla_truco_ampliado);
+
+		g().a(true);
+		this.titleText = ((TextView)findViewById(R.id.texto_truco_titulo));
+		this.codeText = ((TextView)findViewById(R.id.texto_truco_codigo));
+		this.favoriteButton = ((LinearLayout)findViewById(R.id.linear_boton_favorito));
+		this.shareButton = ((LinearLayout)findViewById(R.id.linear_boton_compartir));
+		this.closeButton = ((LinearLayout)findViewById(R.id.linear_boton_cerrar));
+		this.favoriteStar = ((ImageView)findViewById(R.id.image_estrella_favorito));
+
+		this.favoriteButton.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View view)
+			{
+				if (truco.isFavorito())
+				{
+					truco.setFavorito(false);
+					favoriteStar.setImageResource(R.drawable.estrella_favoritos_off);
+				}
+				else
+				{
+					truco.setFavorito(true);
+					favoriteStar.setImageResource(R.drawable.estrella_favoritos_on);
+				}
+				Pantalla_Trucos.toggleFavorito(getApplicationContext(), position);
+			}
+		});
+		this.shareButton.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View view)
+			{
+				Compartidor.compartir(getApplicationContext(), Pantalla_Truco_Ampliado.this.truco.getTitulo(), Pantalla_Truco_Ampliado.this.truco.getCodigos());
+			}
+		});
+		this.closeButton.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View view)
+			{
+				finish();
+			}
+		});
+		loadTruco();
+	}
+
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		boolean handled;
+		switch (item.getItemId())
+		{
+			default:
+				handled = super.onOptionsItemSelected(item);
+				break;
+			case 16908332:
+				finish();
+				handled = true;
+		}
+		return handled;
+	}
+}
