@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import es.aldatec.gtasancheats.util.Compartidor;
+import es.aldatec.gtasancheats.utilidades.Compartidor;
 
 public class Pantalla_Truco_Ampliado
 		extends android.support.v7.app.c

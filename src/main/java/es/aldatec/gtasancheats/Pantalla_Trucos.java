@@ -259,7 +259,7 @@ public class Pantalla_Trucos extends android.support.v7.app.c {
         g().a(true);
 
         // Requires the launching intent to carry an extras bundle.
-        favoritos = getIntent().getExtras().getBoolean("es.aldatec.ES_PANTALLA_FAVORITO");
+        favoritos = getIntent().getExtras().getBoolean("com.example.ES_PANTALLA_FAVORITO");
 
         if(favoritos){
         	this.setTitle(R.string.trucosfavoritos);

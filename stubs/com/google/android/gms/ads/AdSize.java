@@ -1,0 +1,10 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the Google Mobile Ads banner size (also named d_2).
+ */
+public class AdSize {
+
+	/** The banner size the screens ask for. */
+	public static final AdSize g = new AdSize();
+}

@@ -1,0 +1,41 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the Google Mobile Ads banner (also named e): no network, it shows nothing.
+ */
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+		setVisibility(GONE);
+	}
+
+	public void setAdSize(AdSize size) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	/** Same as loadAd. */
+	public void a(AdRequest request) {
+		loadAd(request);
+	}
+
+	/** Resume. */
+	public void a() {
+	}
+
+	/** Pause. */
+	public void b() {
+	}
+
+	/** Destroy. */
+	public void c() {
+	}
+}
