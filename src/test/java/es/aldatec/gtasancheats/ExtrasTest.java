@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import es.aldatec.gtasancheats.billing.BillingHelper;
@@ -110,7 +111,7 @@ public class ExtrasTest extends PruebaApp {
 		pulsar(fila(misiones, 1).findViewById(R.id.checklistmisiones));
 		assertTrue(prefs().getBoolean("mision_2", false));
 		assertEquals("1%", texto(misiones.getWindow().getDecorView(), R.id.textporcentajemisiones));
-		assertEquals(1, ((android.widget.ProgressBar) misiones.findViewById(R.id.progresslistamisiones)).getProgress());
+		assertEquals(1, ((ProgressBar) misiones.findViewById(R.id.progresslistamisiones)).getProgress());
 		View otraVez = fila(Robolectric.setupActivity(Pantalla_Extras_ListaMisiones.class), 1);
 		assertTrue(((CheckBox) otraVez.findViewById(R.id.checklistmisiones)).isChecked());
 

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class TrucosTest extends PruebaApp {
@@ -32,7 +35,7 @@ public class TrucosTest extends PruebaApp {
 		assertEquals("Armas", texto(fila(trucos, 2), R.id.texto_nombre_categoria));
 		assertEquals("PlayStation", texto(trucos.getWindow().getDecorView(), R.id.textnombreplataforma));
 		assertTrue(texto(fila(trucos, 0), R.id.texto_truco_codigos).startsWith("R1, R2, L1, X,"));
-		assertEquals(1, ((android.view.ViewGroup) trucos.findViewById(R.id.mainAD2)).getChildCount());
+		assertEquals(1, ((ViewGroup) trucos.findViewById(R.id.mainAD2)).getChildCount());
 	}
 
 	@Test
@@ -43,7 +46,7 @@ public class TrucosTest extends PruebaApp {
 			pulsar(trucos, R.id.texto_boton_cambiar);
 			AlertDialog selector = ShadowAlertDialog.getLatestAlertDialog();
 			shadowOf(selector).clickOnItem(plataforma);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
 			assertFalse(selector.isShowing());
 			assertEquals(plataforma, prefs().getInt("numplataforma", -1));
 			assertEquals(esperado[plataforma][0], texto(trucos.getWindow().getDecorView(), R.id.textnombreplataforma));
@@ -110,9 +113,9 @@ public class TrucosTest extends PruebaApp {
 	public void pantallaEncendidaSeMantieneEnListasYGuias() throws Exception {
 		prefs().edit().putInt("numversiontrucos", 1).putBoolean("valpantallaencendida", true).commit();
 		assertTrue(abrir(R.id.botontrucos).findViewById(R.id.linear_main_pantalla).getKeepScreenOn());
-		assertTrue(org.robolectric.Robolectric.setupActivity(Pantalla_Extras_ListaMisiones.class)
+		assertTrue(Robolectric.setupActivity(Pantalla_Extras_ListaMisiones.class)
 				.findViewById(R.id.mainextralistamisiones).getKeepScreenOn());
-		assertTrue(org.robolectric.Robolectric.setupActivity(ExtrasArmasDuales.class)
+		assertTrue(Robolectric.setupActivity(ExtrasArmasDuales.class)
 				.findViewById(R.id.mainextrapantalla).getKeepScreenOn());
 	}
 }
