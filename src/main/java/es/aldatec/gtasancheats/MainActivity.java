@@ -171,12 +171,11 @@ public class MainActivity extends android.support.v7.app.c {
 
 		// Calendars
 		Calendar todayCalendar = new GregorianCalendar();
-		// Both calendars use a month shifted by one: today.month+1 here, and the stored value was
-		// saved the same way. The shift cancels out in the difference. Month 12 rolls over into
-		// the next year on both sides alike.
-		todayCalendar.set(today.year, today.month+1, today.monthDay);
+		// Calendar months are 0-based like today.month. The stored month is 1-based, so it is
+		// shifted back by one.
+		todayCalendar.set(today.year, today.month, today.monthDay);
 		Calendar lastTimeCalendar = new GregorianCalendar();
-		lastTimeCalendar.set(lastTime.year, lastTime.month, lastTime.monthDay);
+		lastTimeCalendar.set(lastTime.year, lastTime.month-1, lastTime.monthDay);
 
 		// Chequear si ha pasado 1 dia
 		Calendar timeDiff = Calendar.getInstance();
@@ -192,7 +191,7 @@ public class MainActivity extends android.support.v7.app.c {
 		}else{
 			// Si se muestra, guardar la nueva fecha
 			lastAdDay = today.monthDay;
-			// The month is stored 1-based to match the +1 shift used when reading it back.
+			// The month is stored 1-based, and shifted back by one when read.
 			lastAdMonth = today.month+1;
 			lastAdYear = today.year;
 		}

@@ -315,6 +315,7 @@ public class PantallaExtras extends android.support.v7.app.c
 				handled = super.onOptionsItemSelected(item);
 				break;
 			case 16908332:
+				saveSettings();
 				finish();
 				handled = true;
 		}

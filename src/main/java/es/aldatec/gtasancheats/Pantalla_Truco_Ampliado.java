@@ -1,5 +1,6 @@
 package es.aldatec.gtasancheats;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import es.aldatec.gtasancheats.utilidades.Compartidor;
+import es.aldatec.gtasancheats.utilidades.FavoritosStore;
 
 public class Pantalla_Truco_Ampliado
 		extends android.support.v7.app.c
@@ -65,7 +67,8 @@ public class Pantalla_Truco_Ampliado
 					truco.setFavorito(true);
 					favoriteStar.setImageResource(R.drawable.estrella_favoritos_on);
 				}
-				Pantalla_Trucos.toggleFavorito(getApplicationContext(), position);
+				FavoritosStore.guardarFavorito(getApplicationContext(), truco.getId(), truco.isFavorito());
+				sendBroadcast(new Intent("es.aldatec.intent.action.SENIAL_ACTUALIZAR_FAVORITO"));
 			}
 		});
 		this.shareButton.setOnClickListener(new View.OnClickListener()

@@ -78,6 +78,12 @@ public class ExtrasTest extends PruebaApp {
 		extras.onBackPressed();
 		assertFalse(prefs().getBoolean("valpublicidadactiva", true));
 		assertTrue(prefs().getBoolean("valpantallaencendida", false));
+
+		pulsar(extras, R.id.relativequitarpublicidad);
+		pulsar(extras, R.id.relativepantallaencendida);
+		shadowOf(extras).clickMenuItem(android.R.id.home);
+		assertTrue(prefs().getBoolean("valpublicidadactiva", false));
+		assertFalse(prefs().getBoolean("valpantallaencendida", true));
 	}
 
 	@Test

@@ -110,6 +110,19 @@ public class TrucosTest extends PruebaApp {
 	}
 
 	@Test
+	public void detalleDesdeFavoritosDesmarcaYVuelveAMarcarElMismoTruco() throws Exception {
+		prefs().edit().putBoolean("favorito_1", true).putBoolean("favorito_2", true).commit();
+		Pantalla_Trucos favoritos = abrir(R.id.botonfavoritos);
+		pulsar(fila(favoritos, 0));
+		Pantalla_Truco_Ampliado detalle = siguiente(Pantalla_Truco_Ampliado.class);
+		pulsar(detalle, R.id.linear_boton_favorito);
+		assertEquals(1, lista(favoritos).getCount());
+		pulsar(detalle, R.id.linear_boton_favorito);
+		assertTrue(prefs().getBoolean("favorito_1", false) && prefs().getBoolean("favorito_2", false));
+		assertEquals(2, lista(favoritos).getCount());
+	}
+
+	@Test
 	public void pantallaEncendidaSeMantieneEnListasYGuias() throws Exception {
 		prefs().edit().putInt("numversiontrucos", 1).putBoolean("valpantallaencendida", true).commit();
 		assertTrue(abrir(R.id.botontrucos).findViewById(R.id.linear_main_pantalla).getKeepScreenOn());
