@@ -174,15 +174,15 @@ public class MainActivity extends android.support.v7.app.c {
 		// Calendar months are 0-based like today.month. The stored month is 1-based, so it is
 		// shifted back by one.
 		todayCalendar.set(today.year, today.month, today.monthDay);
-		Calendar lastTimeCalendar = new GregorianCalendar();
+		Calendar lastTimeCalendar = (Calendar) todayCalendar.clone();
 		lastTimeCalendar.set(lastTime.year, lastTime.month-1, lastTime.monthDay);
 
 		// Chequear si ha pasado 1 dia
 		Calendar timeDiff = Calendar.getInstance();
-		// Both calendars keep the current time of day, so the difference is in whole days. For
-		// example, the same day gives 0 s, which counts as shown. The previous day gives 86400 s,
-		// which allows the ad. A stored future date gives a negative value, which also allows the
-		// ad.
+		// The second calendar is a copy of the first, so both keep the same time of day to the
+		// millisecond and the difference is in whole days. For example, the same day gives 0 s,
+		// which counts as shown. The previous day gives 86400 s, which allows the ad. A stored
+		// future date gives a negative value, which also allows the ad.
 		timeDiff.setTimeInMillis(todayCalendar.getTime().getTime()-lastTimeCalendar.getTime().getTime());
 
 		// Si no es hoy ni han pasado mas de 1 dia, no mostrar el anuncio
