@@ -79,7 +79,7 @@ public class MainActivity extends android.support.v7.app.c {
 				// Guardar fecha de hoy
 				prefsEditor.putInt("publivistamonthday", lastAdDay);
 				// The lastAd* values were filled by wasAdShownToday when it returned false. The
-				// month already carries the +1 shift that wasAdShownToday applies when comparing.
+				// month is 1-based, as wasAdShownToday reads it back.
 				prefsEditor.putInt("publivistamonth", lastAdMonth);
 				prefsEditor.putInt("publivistayear", lastAdYear);
 				prefsEditor.commit();
