@@ -21,13 +21,11 @@ public class Pantalla_Truco_Ampliado
 	private LinearLayout closeButton;
 	private ImageView favoriteStar;
 	private Truco truco;
-	private int position = 0;
 
 	private void loadTruco()
 	{
 		Bundle extras = getIntent().getExtras();
 		this.truco = ((Truco)extras.getSerializable("es.aldatec.TRUCO"));
-		this.position = extras.getInt("es.aldatec.POSLISTA");
 		if (this.truco != null)
 		{
 			this.titleText.setText(this.truco.getTitulo());

@@ -99,8 +99,8 @@ public class TrucoAdapter extends RecyclerView.Adapter {
 				Compartidor.compartir(contexto, truco.getTitulo(), truco.getCodigos());
 			}
 		});
-		// Sends the whole serialized Truco plus its list position. NEW_TASK is required when
-		// contexto is not an Activity.
+		// Sends the whole serialized Truco. NEW_TASK is required when contexto is not an
+		// Activity.
 		holder.tarjeta.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -109,7 +109,6 @@ public class TrucoAdapter extends RecyclerView.Adapter {
 			    Bundle bundle = new Bundle();
 			    //string_clave_putextra_truco
 			    bundle.putSerializable("es.aldatec.TRUCO", truco);
-			    truco_ampliado.putExtra("es.aldatec.POSLISTA", posicion);
 			    truco_ampliado.putExtras(bundle);
 			    truco_ampliado.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			    contexto.startActivity(truco_ampliado);
