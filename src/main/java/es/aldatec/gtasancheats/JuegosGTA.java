@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lists other game apps, and each image opens a store listing by package id. A banner is added
@@ -23,7 +23,7 @@ public class JuegosGTA extends android.support.v7.app.c {
     private ImageView game1Image, game2Image, game3Image;
 	
 	// AdMob
-	e adView;
+	AdView adView;
 	SharedPreferences prefs;
 	
 	/**
@@ -35,7 +35,7 @@ public class JuegosGTA extends android.support.v7.app.c {
 		// No cargar anuncio si esta en modo de pruebas
 		if(!getString(R.string.mododepruebagoogleadmob).equals("true")) {
 			// Crear banner de AdMob
-			adView = new e(this);
+			adView = new AdView(this);
 			adView.setAdSize(AdSize.g);
 			adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
@@ -46,7 +46,7 @@ public class JuegosGTA extends android.support.v7.app.c {
 
 	        // Iniciar la carga del anuncio
 	        AdRequest adRequest = new AdRequest.Builder().build();
-	        adView.a(adRequest);
+	        adView.loadAd(adRequest);
 		}
 	}
 	

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.e;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -36,7 +36,7 @@ public class MainActivity extends android.support.v7.app.c {
 	private TextView gtaButton, aboutButton;
 
 	// AdMob
-	e bannerAd;
+	AdView bannerAd;
 	private InterstitialAd interstitialAd = null;
 	private int lastAdDay, lastAdMonth, lastAdYear;
 
@@ -102,7 +102,7 @@ public class MainActivity extends android.support.v7.app.c {
 		if(!getString(R.string.mododepruebagoogleadmob).equals("true")) {
 
 			// Crear banner de AdMob
-			bannerAd = new e(this);
+			bannerAd = new AdView(this);
 			bannerAd.setAdSize(AdSize.g);
 			bannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 	        LinearLayout lay = (LinearLayout)findViewById(R.id.mainAD);
@@ -110,7 +110,7 @@ public class MainActivity extends android.support.v7.app.c {
 
 	        // Iniciar la carga del anuncio
 	        AdRequest adRequest = new AdRequest.Builder().build();
-			bannerAd.a(adRequest);
+			bannerAd.loadAd(adRequest);
 
 		}
 	}

@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +40,7 @@ public class Pantalla_Extras_ListaMisiones
 	private LinearLayoutManager layoutManager;
 	private FavoriteReceiver favoriteReceiver;
 	private RelativeLayout layout;
-	e adView;
+	AdView adView;
 
 	private void updateProgress(double percent)
 	{
@@ -86,13 +86,13 @@ public class Pantalla_Extras_ListaMisiones
 	{
 		if (!getString(R.string.mododepruebagoogleadmob).equals("true"))
 		{
-			this.adView = new e(this);
-			this.adView.setAdSize(d_2.g);
+			this.adView = new AdView(this);
+			this.adView.setAdSize(AdSize.g);
 			this.adView.setAdUnitId("YOUR_AD_UNIT_ID");
 			LinearLayout adContainer = (LinearLayout)findViewById(R.id.mainAD5);
 			adContainer.addView(this.adView);
-			c_2 adRequest = new c_2.a().a();
-			this.adView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			this.adView.loadAd(adRequest);
 		}
 	}
 

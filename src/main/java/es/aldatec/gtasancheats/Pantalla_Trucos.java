@@ -227,7 +227,7 @@ public class Pantalla_Trucos extends android.support.v7.app.c {
 	        anuncio.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/NNNNNNNNNN");
 	        LinearLayout layoutpublic = (LinearLayout) findViewById(R.id.mainAD2);
 	        layoutpublic.addView(anuncio);
-	        AdRequest peticion = new AdRequest.Builder().a();
+	        AdRequest peticion = new AdRequest.Builder().build();
 	        anuncio.loadAd(peticion);
 	    }
 	}

@@ -1,7 +1,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads request (also named c_2): it carries nothing.
+ * Stand-in for the Google Mobile Ads request: it carries nothing.
  */
 public class AdRequest {
 
@@ -9,11 +9,6 @@ public class AdRequest {
 
 		public AdRequest build() {
 			return new AdRequest();
-		}
-
-		/** Same as build. */
-		public AdRequest a() {
-			return build();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads banner size (also named d_2).
+ * Stand-in for the Google Mobile Ads banner size.
  */
 public class AdSize {
 

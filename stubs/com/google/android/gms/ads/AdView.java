@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the Google Mobile Ads banner (also named e): no network, it shows nothing.
+ * Stand-in for the Google Mobile Ads banner: no network, it shows nothing.
  */
 public class AdView extends View {
 
@@ -20,11 +20,6 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-	}
-
-	/** Same as loadAd. */
-	public void a(AdRequest request) {
-		loadAd(request);
 	}
 
 	/** Resume. */
