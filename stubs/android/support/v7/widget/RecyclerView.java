@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 /**
  * Stand-in for the support library's RecyclerView: a scrolling ListView that shows one row per
- * item of its adapter (obfuscated as a, also named Adapter), reusing the rows' view holders.
+ * item of its adapter, reusing the rows' view holders.
  */
 public class RecyclerView extends ListView {
 
@@ -21,12 +21,12 @@ public class RecyclerView extends ListView {
 	public void setLayoutManager(LinearLayoutManager layoutManager) {
 	}
 
-	public void setAdapter(a adapter) {
+	public void setAdapter(Adapter adapter) {
 		setAdapter(adapter.filas);
 		adapter.a(this);
 	}
 
-	public abstract static class a {
+	public abstract static class Adapter {
 
 		final BaseAdapter filas = new BaseAdapter() {
 			@Override public int getCount() {
@@ -66,9 +66,6 @@ public class RecyclerView extends ListView {
 		public final void c() {
 			filas.notifyDataSetChanged();
 		}
-	}
-
-	public abstract static class Adapter extends a {
 	}
 
 	public abstract static class ViewHolder {

@@ -35,7 +35,7 @@ public class Pantalla_Extras_ListaMisiones
 	private TextView percentText;
 	private ProgressBar progressBar;
 	private RecyclerView recyclerView;
-	private RecyclerView.a adapter;
+	private RecyclerView.Adapter adapter;
 	private static List<Mision> missions;
 	private LinearLayoutManager layoutManager;
 	private FavoriteReceiver favoriteReceiver;
