@@ -103,7 +103,7 @@ public class PantallaExtras extends android.support.v7.app.c
 	private void showErrorDialog()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(R.string.error).setIcon(17301543).setMessage(R.string.cierraaplicacion).setCancelable(true).setPositiveButton(R.string.aceptar, new DialogInterface.OnClickListener()
+		builder.setTitle(R.string.error).setIcon(android.R.drawable.ic_dialog_alert).setMessage(R.string.cierraaplicacion).setCancelable(true).setPositiveButton(R.string.aceptar, new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which) {}
 		});
@@ -225,7 +225,7 @@ public class PantallaExtras extends android.support.v7.app.c
 			{
 				if (PantallaExtras.this.prefs.getBoolean("vallistamisionprimeravez", true))
 				{
-					missionsStar.setVisibility(8);
+					missionsStar.setVisibility(View.GONE);
 					Intent intent = new Intent(getApplicationContext(), Pantalla_Extras_ListaMisiones.class);
 					startActivity(intent);
 				}
@@ -290,9 +290,9 @@ public class PantallaExtras extends android.support.v7.app.c
 			}
 		});
 		if (this.prefs.getBoolean("vallistamisionprimeravez", true)) {
-			this.missionsStar.setVisibility(0);
+			this.missionsStar.setVisibility(View.VISIBLE);
 		} else {
-			this.missionsStar.setVisibility(8);
+			this.missionsStar.setVisibility(View.GONE);
 		}
 	}
 
@@ -314,7 +314,7 @@ public class PantallaExtras extends android.support.v7.app.c
 			default:
 				handled = super.onOptionsItemSelected(item);
 				break;
-			case 16908332:
+			case android.R.id.home:
 				saveSettings();
 				finish();
 				handled = true;

@@ -94,7 +94,7 @@ public class Pantalla_Truco_Ampliado
 			default:
 				handled = super.onOptionsItemSelected(item);
 				break;
-			case 16908332:
+			case android.R.id.home:
 				finish();
 				handled = true;
 		}
