@@ -19,8 +19,7 @@ public class ExtrasArmasDuales extends android.support.v7.app.c {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.extraarmasduales);
-        android.support.v7.app.a abar = g();
-        abar.a(true);
+        g().a(true);
 
         // Chequear si mantener la pantalla encendida
         prefs = getSharedPreferences("preferen", 0);

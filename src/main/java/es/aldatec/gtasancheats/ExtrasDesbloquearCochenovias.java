@@ -19,8 +19,7 @@ public class ExtrasDesbloquearCochenovias extends android.support.v7.app.c {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.extradesbloquearcochenovias);
-        android.support.v7.app.a abar = g();
-        abar.a(true);
+        g().a(true);
 
         // Chequear si mantener la pantalla encendida
         prefs = getSharedPreferences("preferen", 0);

@@ -57,8 +57,7 @@ public class JuegosGTA extends android.support.v7.app.c {
         setContentView(R.layout.juegosgta);
         
         // Activar barra
-        android.support.v7.app.a abar = g();
-        abar.a(true);
+        g().a(true);
 
         // Asignar ImageView a propiedades y onClick
 		game1Image = (ImageView) findViewById(R.id.image1mas);

@@ -66,18 +66,11 @@ public class Pantalla_Extras_ListaMisiones
 	private void updateProgressFromMissions()
 	{
 		double completed = 0.0D;
-		int i = 1;
-		for (;;)
+		for (int i = 1; i <= 87; i++)
 		{
-			if (i > 87) {
-				break;
-			}
-			double next = completed;
 			if (missions.get(i - 1).isMarcada()) {
-				next = completed + 1.0D;
+				completed = completed + 1.0D;
 			}
-			i++;
-			completed = next;
 		}
 		updateProgress(completed / 87.0D * 100.0D);
 	}
@@ -136,7 +129,6 @@ public class Pantalla_Extras_ListaMisiones
 			{
 				for (int i = 0; i < json.getJSONArray("misiones").length(); i++)
 				{
-					new JSONObject();
 					String name = json.getJSONArray("misiones").getJSONObject(i).getString(getString(R.string.variable_nombre_lista_misiones));
 
 					Mision mision = new Mision(this, i + 1, name);

@@ -117,8 +117,6 @@ public class Pantalla_Trucos extends android.support.v7.app.c {
 				//LEEMOS EL NUMERO DE CATEGORIAS:
 				
 	            for (int i=0;i<json.getJSONArray("config").length();i++){
-	            	 JSONObject objeto = new JSONObject();
-
 	            	 // If "config" holds several entries, the last one's num_categorias is used.
 	            	 numCategorias = json.getJSONArray("config").getJSONObject(i).getInt("num_categorias");
 	            
@@ -134,9 +132,7 @@ public class Pantalla_Trucos extends android.support.v7.app.c {
 					String nombreseccion="";
 						
 					for (int e=0;e<json.getJSONArray(actual).length();e++){
-						JSONObject truco = new JSONObject();
-						
-						truco = json.getJSONArray(actual).getJSONObject(e);
+						JSONObject truco = json.getJSONArray(actual).getJSONObject(e);
 						// Element 0 of each category only carries the section name. Cheats start
 						// at index 1.
 						if(e==0){

@@ -53,8 +53,7 @@ public class TrucoAdapter extends RecyclerView.Adapter {
 	public void vincularTruco(TrucoViewHolder holder, final int posicion) {
 		
 		final Truco truco = trucos.get(posicion);
-		final OnTrucoClickListener listener2 = listener;
-		holder.asignarClick(trucos.get(posicion), listener2);
+		holder.asignarClick(trucos.get(posicion), listener);
 		//Set the text
 		//No se si sera muy correcto esto hacerlo en el adaptador, pero me funciona
 		
