@@ -158,18 +158,18 @@ public class Pantalla_Trucos extends android.support.v7.app.c {
 							}
 							if(favoritos==false){
 								
-							Truco templist;
+							Truco nuevoTruco;
 							// In the full list, the first cheat of each category is flagged so the
 							// adapter shows the section heading above it.
 							if(e==1){
 								//CON TRUE
-								 templist = new Truco(this, contador, titulocodigo, codigo, true, nombreseccion);
+								 nuevoTruco = new Truco(this, contador, titulocodigo, codigo, true, nombreseccion);
 							}else{
 								//CON FALSE
-								 templist = new Truco(this, contador, titulocodigo, codigo, false, nombreseccion);
+								 nuevoTruco = new Truco(this, contador, titulocodigo, codigo, false, nombreseccion);
 							}
 								//AÑADIMOS A LA LISTA: 
-								trucos.add(templist);
+								trucos.add(nuevoTruco);
 								
 							}else{
 								// Only the first favourite found in a category carries the
@@ -178,13 +178,13 @@ public class Pantalla_Trucos extends android.support.v7.app.c {
 								if(FavoritosStore.esFavorito(this,contador)){
 									contadorfav = contadorfav + 1;
 									if(contadorfav==1){
-										Truco templist = new Truco(this, contador, titulocodigo, codigo, true, nombreseccion);
+										Truco nuevoTruco = new Truco(this, contador, titulocodigo, codigo, true, nombreseccion);
 										//AÑADIMOS A LA LISTA: 
-										trucos.add(templist);
+										trucos.add(nuevoTruco);
 									}else{
-										Truco templist = new Truco(this, contador, titulocodigo, codigo, false, "");
+										Truco nuevoTruco = new Truco(this, contador, titulocodigo, codigo, false, "");
 										//AÑADIMOS A LA LISTA: 
-										trucos.add(templist);
+										trucos.add(nuevoTruco);
 									}
 								}
 							}
@@ -347,7 +347,7 @@ public class Pantalla_Trucos extends android.support.v7.app.c {
 		
 		//CogemosLos textos del array a través de los recursos:
 		
-		CharSequence [] lista = {
+		CharSequence [] plataformas = {
 				getResources().getText(R.string.playstation),
 				getResources().getText(R.string.xbox),
 				getResources().getText(R.string.pcmac) 
@@ -358,7 +358,7 @@ public class Pantalla_Trucos extends android.support.v7.app.c {
 		
 		// Items in the order PlayStation, Xbox, PC/Mac map to plataforma 0, 1 and 2, matching the
 		// switches in cargarTrucos and actualizarPlataforma. The current value is preselected.
-		builder.setSingleChoiceItems(lista, plataforma, new DialogInterface.OnClickListener() {
+		builder.setSingleChoiceItems(plataformas, plataforma, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
