@@ -206,10 +206,10 @@ public class MainActivity extends android.support.v7.app.c {
 
 			// Favoritos
 			case 1:
-				Intent intente = new Intent(getApplicationContext(), Pantalla_Trucos.class);
+				Intent favoritesIntent = new Intent(getApplicationContext(), Pantalla_Trucos.class);
 				// Favourites and Trucos open the same activity and differ only in this extra.
-				intente.putExtra("com.example.ES_PANTALLA_FAVORITO", true);
-				startActivity(intente);
+				favoritesIntent.putExtra("com.example.ES_PANTALLA_FAVORITO", true);
+				startActivity(favoritesIntent);
 				break;
 
 			// Trucos
@@ -299,10 +299,10 @@ public class MainActivity extends android.support.v7.app.c {
 
 
 		// Leer si ya se han cargado los trucos antes.
-		int iFlag = prefs.getInt("numversiontrucos", 0);
+		int savedVersion = prefs.getInt("numversiontrucos", 0);
 		
 		// Si es la primera vez de ejecucion, establecer por defecto la pantalla siempre encendida OFF
-		if (iFlag == 0) {
+		if (savedVersion == 0) {
 			// numversiontrucos stays 0 until the dialog is accepted, so keep-screen-on is reset to
 			// off on every launch until then.
 			prefsEditor.putBoolean("valpantallaencendida", false);
@@ -313,7 +313,7 @@ public class MainActivity extends android.support.v7.app.c {
 		int dataversion = Integer.parseInt ((String) getResources().getText(R.string.versiontrucos));
 		// versiontrucos must parse as an integer, or parseInt throws. Any mismatch, higher or
 		// lower, shows the dialog.
-		if (iFlag != dataversion) {
+		if (savedVersion != dataversion) {
 			showVersionDialog(dataversion);
 		}
 
