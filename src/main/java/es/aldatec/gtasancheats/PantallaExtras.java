@@ -35,9 +35,9 @@ public class PantallaExtras extends android.support.v7.app.c
 	private CheckBox screenOnCheck;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
-	private LinearLayout extra1Layout;
-	private LinearLayout extra2Layout;
-	private LinearLayout extra3Layout;
+	private LinearLayout outfitsLayout;
+	private LinearLayout girlfriendCarsLayout;
+	private LinearLayout dualWeaponsLayout;
 
 	private RelativeLayout missionsLayout;
 
@@ -174,9 +174,9 @@ public class PantallaExtras extends android.support.v7.app.c
 		this.screenOnLayout = ((RelativeLayout)findViewById(R.id.relativepantallaencendida));
 		this.adRemoveCheck = ((CheckBox)findViewById(R.id.checkquitarpublicidad));
 		this.screenOnCheck = ((CheckBox)findViewById(R.id.checkpantallaencendida));
-		this.extra1Layout = ((LinearLayout)findViewById(R.id.linearextra1));
-		this.extra2Layout = ((LinearLayout)findViewById(R.id.linearextra2));
-		this.extra3Layout = ((LinearLayout)findViewById(R.id.linearextra3));
+		this.outfitsLayout = ((LinearLayout)findViewById(R.id.linearextra1));
+		this.girlfriendCarsLayout = ((LinearLayout)findViewById(R.id.linearextra2));
+		this.dualWeaponsLayout = ((LinearLayout)findViewById(R.id.linearextra3));
 		this.missionsLayout = ((RelativeLayout)findViewById(R.id.relativelistamisiones));
 		this.missionsStar = ((ImageView)findViewById(R.id.image_listamisiones_estrella));
 
@@ -241,7 +241,7 @@ public class PantallaExtras extends android.support.v7.app.c
 				}
 			}
 		});
-		this.extra1Layout.setOnClickListener(new View.OnClickListener()
+		this.outfitsLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View view)
 			{
@@ -257,7 +257,7 @@ public class PantallaExtras extends android.support.v7.app.c
 				}
 			}
 		});
-		this.extra2Layout.setOnClickListener(new View.OnClickListener()
+		this.girlfriendCarsLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View view)
 			{
@@ -273,7 +273,7 @@ public class PantallaExtras extends android.support.v7.app.c
 				}
 			}
 		});
-		this.extra3Layout.setOnClickListener(new View.OnClickListener()
+		this.dualWeaponsLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View view)
 			{
