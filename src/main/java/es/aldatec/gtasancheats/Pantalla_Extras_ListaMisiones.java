@@ -240,8 +240,6 @@ public class Pantalla_Extras_ListaMisiones
 	public class FavoriteReceiver
 			extends BroadcastReceiver
 	{
-		public FavoriteReceiver() {}
-
 		public void onReceive(Context context, Intent intent)
 		{
 			if (intent.getAction().equals("es.aldatec.intent.action.SENIAL_ACTUALIZAR_FAVORITO")) {

@@ -73,7 +73,7 @@ public class Pantalla_Truco_Ampliado
 		{
 			public void onClick(View view)
 			{
-				Compartidor.compartir(getApplicationContext(), Pantalla_Truco_Ampliado.this.truco.getTitulo(), Pantalla_Truco_Ampliado.this.truco.getCodigos());
+				Compartidor.compartir(getApplicationContext(), truco.getTitulo(), truco.getCodigos());
 			}
 		});
 		this.closeButton.setOnClickListener(new View.OnClickListener()
